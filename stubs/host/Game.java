@@ -39,7 +39,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-//  Run as: Game fabric|neoforge client|server [spark] [betterf3], then commands on standard input (see README).
 public class Game {
     private static final class_310 CLIENT = new class_310();
     private static final SparkMod SPARK = new SparkMod();
@@ -101,7 +100,7 @@ public class Game {
                     continue;
                 }
                 if (!Files.readString(toml).contains("modId=\"" + mod.value() + "\"")) {
-                    throw new IllegalStateException("@Mod(\"" + mod.value() + "\") is not declared in neoforge.mods.toml");
+                    throw new IllegalStateException("neoforge.mods.toml lacks " + mod.value());
                 }
                 IEventBus modBus = BusBuilder.builder().build();
                 type.getConstructor(IEventBus.class).newInstance(modBus);
