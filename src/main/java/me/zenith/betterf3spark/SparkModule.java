@@ -79,15 +79,15 @@ public class SparkModule extends BaseModule {
 
         if (mc.method_1576() == null) {
             //  Multiplayer: read the server's stats instead.
-            SparkStatsPayload s = SparkClientCache.latest();
+            SparkStatsPayload stats = SparkClientCache.latest();
             // A null result means nothing is cached or the last payload is older than three
             // seconds.
-            if (s != null) {
-                setLine(0, s.tps());
-                setLine(1, s.mspt());
-                setLine(3, s.gcYoung());
-                setLine(4, s.gcFull());
-                setLine(5, s.gcConcurrent());
+            if (stats != null) {
+                setLine(0, stats.tps());
+                setLine(1, stats.mspt());
+                setLine(3, stats.gcYoung());
+                setLine(4, stats.gcFull());
+                setLine(5, stats.gcConcurrent());
             } else if (SparkClientCache.everReceived()) {
                 setLine(0, class_1074.method_4662("text.betterf3.value.spark_server_not_responding"));
                 // The other server lines are hidden so old numbers are not left on screen.

@@ -32,14 +32,14 @@ public class BetterF3SparkAddonFabric implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // poll() returns null between its one-second intervals and while Spark is unavailable,
             // so most ticks send nothing.
-            SparkStatsPayload tick = SparkStatsBroadcaster.poll();
-            if (tick == null) {
+            SparkStatsPayload payload = SparkStatsBroadcaster.poll();
+            if (payload == null) {
                 return;
             }
             for (class_3222 player : server.method_3760().method_14571()) {
                 // Players whose client did not register a receiver for this type are skipped.
                 if (ServerPlayNetworking.canSend(player, SparkStatsPayload.TYPE.comp_2242())) {
-                    ServerPlayNetworking.send(player, tick);
+                    ServerPlayNetworking.send(player, payload);
                 }
             }
         });
