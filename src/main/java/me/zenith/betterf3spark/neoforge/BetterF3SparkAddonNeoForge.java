@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -81,10 +82,9 @@ public class BetterF3SparkAddonNeoForge {
      * Reads the current dist through reflection, trying the {@code getDist()}
      * method first and falling back to the {@code dist} field.
      */
-    private static net.neoforged.api.distmarker.Dist currentDist() {
+    private static Dist currentDist() {
         try {
-            return (net.neoforged.api.distmarker.Dist)
-                net.neoforged.fml.loading.FMLEnvironment.class.getMethod("getDist").invoke(null);
+            return (Dist) FMLEnvironment.class.getMethod("getDist").invoke(null);
         } catch (NoSuchMethodException ignored) {
             // No method accessor; fall back to the field below.
         } catch (ReflectiveOperationException e) {
@@ -93,8 +93,7 @@ public class BetterF3SparkAddonNeoForge {
             throw new RuntimeException(e);
         }
         try {
-            return (net.neoforged.api.distmarker.Dist)
-                net.neoforged.fml.loading.FMLEnvironment.class.getField("dist").get(null);
+            return (Dist) FMLEnvironment.class.getField("dist").get(null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
